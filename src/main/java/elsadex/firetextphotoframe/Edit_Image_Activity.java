@@ -528,7 +528,7 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
 
 
                     }
