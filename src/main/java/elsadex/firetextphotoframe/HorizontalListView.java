@@ -16,7 +16,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private ListAdapter mAdapter;
     private int mContentWidth;
     private float mDownX, mLastX;
-    private boolean mDragging;
+    private boolean mDragging, mAdapterChanged;
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,6 +30,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     public void setAdapter(ListAdapter adapter) {
         mAdapter = adapter;
+        mAdapterChanged = true;
         scrollTo(0, 0);
         requestLayout();
     }
@@ -46,15 +47,17 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        removeAllViewsInLayout();
-        if (mAdapter == null) {
-            return;
+        if (mAdapterChanged) {
+            removeAllViewsInLayout();
+            for (int i = 0; mAdapter != null && i < mAdapter.getCount(); i++) {
+                addViewInLayout(mAdapter.getView(i, null, this), -1, generateDefaultLayoutParams(), true);
+            }
+            mAdapterChanged = false;
         }
         int height = bottom - top;
         mContentWidth = 0;
-        for (int i = 0; i < mAdapter.getCount(); i++) {
-            View child = mAdapter.getView(i, null, this);
-            addViewInLayout(child, -1, generateDefaultLayoutParams(), true);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             child.layout(mContentWidth, 0, mContentWidth + child.getMeasuredWidth(), height);
