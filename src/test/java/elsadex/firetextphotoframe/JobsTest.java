@@ -82,8 +82,8 @@ public class JobsTest {
         return BitmapFactory.decodeResource(editor.getResources(), drawable).getPixel(x, y);
     }
 
-    private static int pixel(ImageView image, int x, int y) {
-        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(x, y);
+    private static Bitmap bitmapOf(View image) {
+        return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap();
     }
 
     private static Uri writePhoto(File file, int width) throws IOException {
@@ -113,7 +113,7 @@ public class JobsTest {
     @Test
     public void launcherOpensEditorWithFrame() throws Exception {
         launch();
-        assertEquals(0xFFD84315, pixel((ImageView) view(R.id.full_image_view), 0, 0));
+        assertEquals(0xFFD84315, bitmapOf(view(R.id.full_image_view)).getPixel(0, 0));
     }
 
     @Test
@@ -231,7 +231,7 @@ public class JobsTest {
         float y = strip.getHeight() / 2f;
         drag(strip, 3 * item, y, -2 * item, 0);
         tap(strip, item / 2f, y);
-        assertEquals(pixel(R.drawable.effect_00003, 0, 0), pixel(overlay, 0, 0));
+        assertEquals(pixel(R.drawable.effect_00003, 0, 0), bitmapOf(overlay).getPixel(0, 0));
         assertEquals(View.GONE, strip.getVisibility());
 
         view(R.id.effict).performClick();
@@ -251,7 +251,7 @@ public class JobsTest {
         assertEquals(33, strip.getAdapter().getCount());
 
         StickerImageView sticker = addSticker(17);
-        assertEquals(pixel(R.drawable.s_19, 48, 48), pixel((ImageView) sticker.getChildAt(0), 48, 48));
+        assertEquals(pixel(R.drawable.s_19, 48, 48), bitmapOf(sticker.getChildAt(0)).getPixel(48, 48));
         assertEquals(View.INVISIBLE, strip.getVisibility());
     }
 
@@ -313,7 +313,7 @@ public class JobsTest {
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, null);
         ViewGroup frame = view(R.id.fm_mainfr);
         StickerTextiimageView sticker = (StickerTextiimageView) frame.getChildAt(frame.getChildCount() - 1);
-        assertSame(drawn, ((BitmapDrawable) ((ImageView) sticker.getChildAt(0)).getDrawable()).getBitmap());
+        assertSame(drawn, bitmapOf(sticker.getChildAt(0)));
         assertEquals(View.GONE, sticker.getChildAt(1).getVisibility());
         tap(sticker, 50, 50);
         assertEquals(View.VISIBLE, sticker.getChildAt(1).getVisibility());
@@ -361,8 +361,7 @@ public class JobsTest {
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
 
         SaveActivity shown = Robolectric.buildActivity(SaveActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-        assertSame(Edit_Image_Activity.finalEditedBitmapImage,
-                ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.iv_saved)).getDrawable()).getBitmap());
+        assertSame(Edit_Image_Activity.finalEditedBitmapImage, bitmapOf(shown.findViewById(R.id.iv_saved)));
         assertEquals(saved[0].getPath(), ((TextView) shown.findViewById(R.id.tv_saved_path)).getText().toString());
     }
 
