@@ -304,7 +304,10 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
 
     // function for facebook interstitial
     private void ShowFBFullAds() {
-        // A new interstitial is created and loaded on every save.
+        // A new interstitial is created and loaded on every save; the previous one is destroyed.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(this);
         interstitialAd.loadAd();
@@ -337,17 +340,19 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
     //create save image method
 
     private void create_Save_Image() {
-        // The static bitmap and _url are set before SaveActivity starts.
+        // The static bitmap and _url are set before SaveActivity starts, which opens only when the
+        // file was written.
         finalEditedBitmapImage = getMainFrameBitmap();
-        saveImage(finalEditedBitmapImage);
-        Intent i2 = new Intent(Edit_Image_Activity.this, SaveActivity.class);
-        startActivity(i2);
+        if (saveImage(finalEditedBitmapImage)) {
+            Intent i2 = new Intent(Edit_Image_Activity.this, SaveActivity.class);
+            startActivity(i2);
+        }
 
     }
 
     // save image method
 
-    private void saveImage(Bitmap bitmap2) {
+    private boolean saveImage(Bitmap bitmap2) {
         isAlreadySave = true;
         Log.v("TAG", "saveImageInCache is called");
 
@@ -370,20 +375,21 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
         _url = _uri_path;
         Log.d("cache uri=", _uri);
 
-        try {
-            OutputStream output = new FileOutputStream(file);
+        try (OutputStream output = new FileOutputStream(file)) {
             // Quality 100 is the maximum; JPEG keeps no alpha, so transparent areas are not
             // preserved.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
             output.flush();
-            output.close();
             // Asks the media scanner to index the new file so gallery apps list it.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
+            return true;
         } catch (Exception e) {
-            // Any failure is only logged; the success toast is skipped.
+            // Any failure skips the success toast and tells the caller that nothing was saved.
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
@@ -679,6 +685,17 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
                 removeBorder();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adViewfb != null) {
+            adViewfb.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

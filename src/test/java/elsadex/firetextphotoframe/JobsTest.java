@@ -366,10 +366,10 @@ public class JobsTest {
     }
 
     @Test
-    public void unwritableFileSkipsToastButStillOpensSaveScreen() throws Exception {
+    public void unwritableFileIsToldAndOpensNoSaveScreen() throws Exception {
         assertTrue(folder().createNewFile());
         launch().findViewById(R.id.ibsave).performClick();
-        assertFalse(ShadowToast.showedToast("Image Saved"));
-        assertEquals(SaveActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }
