@@ -352,11 +352,10 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
 
     // save image method
 
-    private boolean saveImage(Bitmap bitmap2) {
+    private boolean saveImage(Bitmap bitmap) {
         isAlreadySave = true;
         Log.v("TAG", "saveImageInCache is called");
 
-        Bitmap bitmap = bitmap2;
         // The path is <external storage>/Edit_Folder_name/yyyyMMdd_HHmmss.jpeg. Two saves within
         // the same second get the same name, and the second overwrites the first.
         File filepath = Environment.getExternalStorageDirectory();
@@ -461,8 +460,7 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
 
         final StickerTextiimageView textSticker = new StickerTextiimageView(Edit_Image_Activity.this, onTouchSticker1);
         // The sticker image is the static bitmap left in TextDemoActivity.finalBitmapText.
-        Bitmap textstickerId = TextDemoActivity.finalBitmapText;
-        textSticker.setImageBitmap(textstickerId);
+        textSticker.setImageBitmap(TextDemoActivity.finalBitmapText);
         Random r = new Random();
         int view_id = r.nextInt();
         // v - 2v = -v, so -5 becomes 5. This keeps ids off View.NO_ID (-1). Integer.MIN_VALUE
