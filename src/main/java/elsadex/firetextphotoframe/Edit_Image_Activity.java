@@ -471,7 +471,7 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
         }
 
         textSticker.setId(view_id);
-        stickerviewId.add(Integer.valueOf(view_id));
+        stickerviewId.add(view_id);
         textSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -528,7 +528,7 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
                 }
 
                 sticker.setId(view_id);
-                stickerviewId.add(Integer.valueOf(view_id));
+                stickerviewId.add(view_id);
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
