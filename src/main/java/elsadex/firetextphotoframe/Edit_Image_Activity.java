@@ -141,7 +141,7 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
             public void onClick(View v) {
 
                 // Runtime permissions exist from API 23; below that they are granted at install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         openGallery();
@@ -162,7 +162,7 @@ public class Edit_Image_Activity extends Activity implements InterstitialAdListe
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     // The camera needs write access too, because the photo is written to a file on
                     // external storage. The camera opens only when both permissions are already
