@@ -96,7 +96,7 @@ public class JobsTest {
     }
 
     private void pickPhoto() throws IOException {
-        editor.findViewById(R.id.gellery).performClick();
+        view(R.id.gellery).performClick();
         Uri photo = writePhoto(new File(Environment.getExternalStorageDirectory(), "photo.png"), 41);
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
     }
